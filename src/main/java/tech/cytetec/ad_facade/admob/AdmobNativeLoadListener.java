@@ -1,0 +1,22 @@
+package tech.cytetec.ad_facade.admob;
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+
+/**
+ * Native Ads Listener for native admob ads.
+ */
+final class AdmobNativeLoadListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    /**
+     * Receives each loaded native ad; nothing else is done with it here.
+     */
+    final b.h.g.a_2 consumer;
+
+    AdmobNativeLoadListener(b.h.g.a_2 consumer) {
+        this.consumer = consumer;
+    }
+
+    @Override
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
+        consumer.accept(nativeAd);
+    }
+}
