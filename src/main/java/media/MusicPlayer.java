@@ -104,6 +104,8 @@ public class MusicPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
     @Override
     public boolean onError(MediaPlayer player, int what, int extra) {
+        // A failed preparation is no longer loading, so the player stops counting as playing.
+        loading = false;
         for (PlaybackListener listener : listeners) {
             listener.onFailure(what, extra);
         }

@@ -2,15 +2,17 @@ package media;
 
 import com.mivevex.coolsleepingsounds99.models.YouTubeDetails;
 
-import e.b.p;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * The YouTube video-details request, which asks only for the contentDetails part.
  */
 public interface YouTubeApi {
-    @e.b.d_2("v3/videos?part=contentDetails")
-    e.b_2<YouTubeDetails> getVideoDetails(
-            @p("id") String id,
-            @p("key") String key
+    @GET("v3/videos?part=contentDetails")
+    Call<YouTubeDetails> getVideoDetails(
+            @Query("id") String id,
+            @Query("key") String key
     );
 }

@@ -1,27 +1,28 @@
 package media;
 
-import e.r;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.OkHttpClient;
 
 public class YouTubeClient {
-    private static r client = null;
+    private static Retrofit client = null;
 
     /**
      * The client is built lazily and then shared; it is not synchronized, so two threads calling
      * at first use could each build one.
      */
-    public static r getClient() {
+    public static Retrofit getClient() {
         if (client == null) {
             OkHttpClient okHttpClient = new OkHttpClient.Builder()
                     .build();
 
-            r.a_2 builder = new r.a_2();
-            // Requests are resolved against this base URL.
-            builder.a("https://www.googleapis.com/youtube/");
-            builder.a(e.a.a.a_2.a());
-            builder.a(okHttpClient);
-            client = builder.a();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            // Requests are resolved against this base URL, a remote setting.
+            builder.baseUrl(RemoteConfigHelper.getString("YOUTUBE_API_URL"));
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(okHttpClient);
+            client = builder.build();
         }
         return client;
     }

@@ -94,7 +94,7 @@ public class TutorialFragment extends Fragment {
         // tutorialNative can return null; NativeAdBinder is given whatever comes back.
         final AdConfig adConfig = AdProvider.tutorialNative(getContext());
         NativeAdBinder.bind(
-                adLayout, getContext(), getActivity(), adConfig, NativeAdBinder.AdSize.NORMAL
+                adLayout, getContext(), getActivity(), adConfig, NativeAdBinder.NativeAdSize.NORMAL
         );
     }
 }

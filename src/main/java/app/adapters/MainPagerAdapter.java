@@ -1,21 +1,22 @@
 package app.adapters;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import tutorial.TutorialFragment;
 
 /**
  * Pager with a fixed three pages, each a TutorialFragment.
  */
-public class MainPagerAdapter extends x {
+public class MainPagerAdapter extends FragmentPagerAdapter {
 
-    public MainPagerAdapter(androidx.fragment.app.m fragmentManager) {
+    public MainPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return TutorialFragment.newInstance(position);
     }
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
+import org.apache.commons.text.StringEscapeUtils;
+
 /**
  * Process-wide singleton that stores reminder settings in private shared preferences and keeps one
  * repeating alarm in step with them.
@@ -85,7 +87,7 @@ public class ReminderScheduler {
                 settings = new ReminderSettings();
                 settings.setTicker(ticker);
                 settings.setTitle(title);
-                settings.setContent(f.a.a.b_2.a(rawContent));
+                settings.setContent(StringEscapeUtils.unescapeJava(rawContent));
                 settings.setPeriodDays((int) days);
             }
         }

@@ -3,16 +3,16 @@ package com.mivevex.coolsleepingsounds99.activities;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import c.b.a.f.a.h;
-import c.b.a.f.e_2;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.b.B;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Shows the custom banner layout only once its image has loaded, and hides it on failure.
  */
-class BannerImageListener implements e_2<Drawable> {
+class BannerImageListener implements RequestListener<Drawable> {
 
     final BaseActivity activity;
 
@@ -21,14 +21,14 @@ class BannerImageListener implements e_2<Drawable> {
     }
 
     @Override
-    public boolean a(B e, Object model, h<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         activity.customBannerLayout.setVisibility(View.GONE);
         // Returning false lets Glide handle the target as usual.
         return false;
     }
 
     @Override
-    public boolean a(Drawable resource, Object model, h<Drawable> target, a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         activity.customBannerLayout.setVisibility(View.VISIBLE);
         return false;
     }

@@ -8,17 +8,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.n;
+import androidx.appcompat.app.AlertDialog;
 
-import c.b.a.f.a_2;
-import c.b.a.f.f_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import ads.AdProvider;
 import ads.BannerLoader;
 import ads.NativeAdBinder;
 import media.RemoteConfigHelper;
 
-import com.bumptech.glide.load.b.s;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.mivevex.coolsleepingsounds99.R;
 import com.mivevex.coolsleepingsounds99.glidelib.GlideHelper;
 import com.mivevex.coolsleepingsounds99.utilities.ActivityUtils;
@@ -48,18 +48,18 @@ public class BaseActivity extends AppCompatActivity {
 
     private void loadCustomBanner() {
 
-        a_2<f_2> options = new f_2();
-        options.a(s.a);
+        BaseRequestOptions<RequestOptions> options = new RequestOptions();
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
         // These options are built before the request and applied to it below.
-        options.b();
+        options.centerCrop();
 
         // On load failure BannerImageListener hides the layout. The image only appears once the
         // load succeeds.
         GlideHelper.with(this)
                 .load(RemoteConfigHelper.getString("CUSTOM_BANNER_IMAGE_URI"))
                 .listener(new BannerImageListener(this))
-                .a(options)
-                .a(customBannerImage)
+                .apply(options)
+                .into(customBannerImage)
         ;
     }
 
@@ -83,7 +83,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void loadBottomBanner() {
         FrameLayout bottomFrameLayout = findViewById(R.id.bottomBannerContainer);
         // Kept so onDestroy can destroy it; only the bottom banner is released there.
-        bottomBanner = AdProvider.createBanner(this, this, bottomFrameLayout);
+        bottomBanner = AdProvider.bottomBanner(this, this, bottomFrameLayout);
     }
 
     protected void setupCustomBanner() {
@@ -104,7 +104,7 @@ public class BaseActivity extends AppCompatActivity {
                 topFrameLayout,
                 this,
                 this,
-                AdProvider.bannerProvider(this),
+                AdProvider.topFbNative(this),
                 BannerLoader.BannerHeight.HEIGHT_50
         );
     }
@@ -116,7 +116,7 @@ public class BaseActivity extends AppCompatActivity {
                 topNativeAdFrameLayout,
                 this,
                 this,
-                AdProvider.nativeProvider(this),
+                AdProvider.topAdmobNative(this),
                 NativeAdBinder.NativeAdSize.SMALL
         );
     }
@@ -132,22 +132,22 @@ public class BaseActivity extends AppCompatActivity {
             return;
         }
 
-        n.a_2 dialogBuilder = new n.a_2(this);
-        dialogBuilder.b(RemoteConfigHelper.getString("HOMEPAGE_POPUP_TITLE"));
-        dialogBuilder.a(RemoteConfigHelper.getString("HOMEPAGE_POPUP_BODY"));
-        dialogBuilder.b(RemoteConfigHelper.getString("HOMEPAGE_POPUP_YES_TEXT"), (dialog, which) -> {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle(RemoteConfigHelper.getString("HOMEPAGE_POPUP_TITLE"));
+        dialogBuilder.setMessage(RemoteConfigHelper.getString("HOMEPAGE_POPUP_BODY"));
+        dialogBuilder.setPositiveButton(RemoteConfigHelper.getString("HOMEPAGE_POPUP_YES_TEXT"), (dialog, which) -> {
             openHomepagePopupUrl();
             // Dismisses only while the activity is active, so a finishing window is not touched.
             if (dialog != null && ActivityUtils.isActive(BaseActivity.this)) {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.a(RemoteConfigHelper.getString("HOMEPAGE_POPUP_NO_TEXT"), (dialog, which) -> {
+        dialogBuilder.setNegativeButton(RemoteConfigHelper.getString("HOMEPAGE_POPUP_NO_TEXT"), (dialog, which) -> {
             if (dialog != null && ActivityUtils.isActive(BaseActivity.this)) {
                 dialog.dismiss();
             }
         });
-        dialogBuilder.a().show();
+        dialogBuilder.create().show();
 
     }
 

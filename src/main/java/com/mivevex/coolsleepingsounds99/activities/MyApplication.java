@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
-import b.n.a_2;
+import androidx.multidex.MultiDex;
 
 import com.bugsnag.android.k;
 import com.flurry.android.FlurryAgent;
@@ -27,7 +27,7 @@ public class MyApplication extends Application {
         super.attachBaseContext(base);
         // Called right after super.attachBaseContext, before onCreate, so it runs ahead of the SDK
         // setup below.
-        a_2.a(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -12,8 +12,8 @@ import media.MusicListParser;
 import tech.cytetec.ad_facade.admob.AdmobHelper;
 import tech.cytetec.ad_facade.splash.BaseSplashActivity;
 import tech.cytetec.ad_facade.facebook.FacebookHelper;
-import tech.cytetec.ad_facade.unity.UnityHelper;
-import tech.cytetec.open_me.OpenMeClient;
+import tech.cytetec.ad_facade.unity.UnityAdsInitializer;
+import tech.cytetec.open_me.ReminderScheduler;
 
 public class SplashActivity extends BaseSplashActivity {
 
@@ -35,7 +35,7 @@ public class SplashActivity extends BaseSplashActivity {
         AdmobHelper.initialize(this, "YOUR_ADMOB_APP_ID");
         FacebookHelper.initialize(this);
         // Passed an empty string as the id.
-        UnityHelper.initialize(this, "");
+        UnityAdsInitializer.initialize(this, "");
 
         // parse music and video lists
         AsyncTask.execute(() -> {
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseSplashActivity {
     @Override
     protected void onRemoteConfigFetched() {
         // Starts only after remote config is fetched, so it sees the fetched values.
-        OpenMeClient.getInstance(this).start();
+        ReminderScheduler.getInstance(this).refreshFromRemoteConfig();
     }
 
     @Override

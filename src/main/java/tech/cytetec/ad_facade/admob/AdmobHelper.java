@@ -2,6 +2,8 @@ package tech.cytetec.ad_facade.admob;
 
 import android.content.Context;
 
+import androidx.core.util.Consumer;
+
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -41,7 +43,7 @@ public class AdmobHelper {
      * @param adUnitId  The id of the advertisement from admob.
      * @param onSuccess Callback for successfully loaded native ad.
      */
-    public static void loadNativeAd(final Context context, final String adUnitId, final b.h.g.a_2<UnifiedNativeAd> onSuccess) {
+    public static void loadNativeAd(final Context context, final String adUnitId, final Consumer<UnifiedNativeAd> onSuccess) {
         AdLoader adLoader = new AdLoader.Builder(context, adUnitId)
                 .forUnifiedNativeAd(new AdmobNativeLoadListener(onSuccess))
                 .withAdListener(new AdmobLoadListener())

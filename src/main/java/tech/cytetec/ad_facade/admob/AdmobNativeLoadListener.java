@@ -1,5 +1,7 @@
 package tech.cytetec.ad_facade.admob;
 
+import androidx.core.util.Consumer;
+
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
@@ -9,9 +11,9 @@ final class AdmobNativeLoadListener implements UnifiedNativeAd.OnUnifiedNativeAd
     /**
      * Receives each loaded native ad; nothing else is done with it here.
      */
-    final b.h.g.a_2 consumer;
+    final Consumer consumer;
 
-    AdmobNativeLoadListener(b.h.g.a_2 consumer) {
+    AdmobNativeLoadListener(Consumer consumer) {
         this.consumer = consumer;
     }
 

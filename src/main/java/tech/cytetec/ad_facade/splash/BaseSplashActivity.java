@@ -80,7 +80,7 @@ public abstract class BaseSplashActivity extends AppCompatActivity {
      * a new ad.
      */
     final void loadSplashAd() {
-        splashAd = AdFactory.getInstance(this).createAd(this, getAdUnitId());
+        splashAd = AdFactory.of(this).controller(this, getAdUnitId());
         splashAd.setTimeout(getTimeoutSeconds());
         splashAd.setOnTimeout(new TimeoutRunnable(this));
         splashAd.setOnFinished(new ProceedRunnable(this));

@@ -17,7 +17,7 @@ class InterstitialShowListener implements IShowAdListener {
   @Override
   public void onAdFinished(String placementId, UnityAds.FinishState finishState) {
     // Every finish state, including skipped or errored, ends the show the same way.
-    interstitial.notifyShowFinished();
+    interstitial.notifyClosed();
   }
 
   @Override

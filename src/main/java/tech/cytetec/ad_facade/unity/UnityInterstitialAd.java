@@ -22,7 +22,7 @@ public class UnityInterstitialAd extends InterstitialAd {
   }
 
   @Override
-  protected void showAd() {
+  protected void show() {
     // An unready placement shows nothing but still reports the show as finished, so callers stop
     // waiting.
     if (UnityMonetization.isReady(placementId)) {
@@ -33,7 +33,7 @@ public class UnityInterstitialAd extends InterstitialAd {
       }
     } else {
       Log.w("Abr/UnityInters", "_show called but placement is not ready!");
-      notifyShowFinished();
+      notifyClosed();
     }
   }
 

@@ -1,0 +1,6 @@
+package com.mivevex.coolsleepingsounds99.utilities;
+
+public enum MediaType {
+    MUSIC,
+    VIDEO
+}

@@ -1,0 +1,25 @@
+// Stand-in for Kochava attribution (not served here): accepts the set-up that MyApplication makes.
+package com.kochava.base;
+
+import android.content.Context;
+
+public final class Tracker {
+    private Tracker() {
+    }
+
+    public static void configure(Configuration configuration) {
+    }
+
+    public static final class Configuration {
+        public Configuration(Context context) {
+        }
+
+        public Configuration setAppGuid(String appGuid) {
+            return this;
+        }
+
+        public Configuration setLogLevel(int level) {
+            return this;
+        }
+    }
+}
