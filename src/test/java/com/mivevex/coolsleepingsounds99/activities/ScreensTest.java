@@ -1,6 +1,7 @@
 package com.mivevex.coolsleepingsounds99.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
 import host.AndroidHost;
+import media.RemoteConfigHelper;
 import youtube.YouTubeServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,9 @@ public class ScreensTest {
         host.launch(host.app.getPackageManager().getLaunchIntentForPackage(host.app.getPackageName()));
         TutorialActivity tutorial = (TutorialActivity) host.runUntilIdle();
         assertEquals(1, tutorial.getIntent().getIntExtra("preScreen", 0));
+        // with no server to fetch from, the remote settings keep their defaults
+        assertEquals("https://www.googleapis.com/youtube/", RemoteConfigHelper.getString("YOUTUBE_API_URL"));
+        assertFalse(RemoteConfigHelper.getBoolean("HOMEPAGE_POPUP_SHOW"));
         assertEquals(host.app.getString(R.string.tutorial_1_text), ((TextView) tutorial.findViewById(R.id.tfText)).getText().toString());
     }
 
