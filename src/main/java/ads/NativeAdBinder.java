@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.mivevex.coolsleepingsounds99.R;
 
+import app.adapters.AdViewHolder;
 import tech.cytetec.ad_facade.admob.AdmobHelper;
 import tech.cytetec.ad_facade.network.AdConfig;
 import tech.cytetec.ad_facade.network.AdNetwork;
@@ -51,25 +51,13 @@ public class NativeAdBinder {
             ? R.layout.small_admob_native_ad_layout
             : R.layout.admob_native_ad_layout;
     AdmobHelper.loadNativeAd(act, config.getPlacementId(), nativeAd -> {
-      UnifiedNativeAdView adView = (UnifiedNativeAdView) LayoutInflater.from(adFrame.getContext())
-              .inflate(layout, adFrame, false);
-      registerAssetViews(adView);
+      // AdViewHolder registers the layout's asset views on its ad view.
+      UnifiedNativeAdView adView = new AdViewHolder(LayoutInflater.from(adFrame.getContext())
+              .inflate(layout, adFrame, false)).getAdView();
       populateNativeAdView(nativeAd, adView);
       adFrame.removeAllViews();
       adFrame.addView(adView);
     });
-  }
-
-  private static void registerAssetViews(UnifiedNativeAdView adView) {
-    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
-    adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
-    adView.setBodyView(adView.findViewById(R.id.ad_body));
-    adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
-    adView.setIconView(adView.findViewById(R.id.ad_app_icon));
-    adView.setPriceView(adView.findViewById(R.id.ad_price));
-    adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
-    adView.setStoreView(adView.findViewById(R.id.ad_store));
-    adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
   }
 
   /**

@@ -16,7 +16,7 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
     private final UnifiedNativeAdView adView;
 
-    AdViewHolder(View itemView) {
+    public AdViewHolder(View itemView) {
         super(itemView);
 
         adView = itemView.findViewById(R.id.ad_view);
