@@ -24,7 +24,6 @@ import media.YouTubeApi;
 import media.YouTubeClient;
 
 import com.mivevex.coolsleepingsounds99.R;
-import com.mivevex.coolsleepingsounds99.models.BaseMusic;
 import com.mivevex.coolsleepingsounds99.models.Music;
 import com.mivevex.coolsleepingsounds99.services.MediaPlayerService;
 import com.mivevex.coolsleepingsounds99.utilities.MediaType;
@@ -112,17 +111,8 @@ public class MainActivity extends BaseActivity implements PlayerListener {
     }
 
     private void loadVideos() {
-        List<BaseMusic> baseVideos = MusicListParser.getMusicList(
-                getResources().openRawResource(R.raw.sleeping_videos), MediaType.VIDEO);
-        final List<Music> videos = new ArrayList<>();
-        if (baseVideos != null) {
-            for (BaseMusic baseVideo : baseVideos) {
-                Music video = new Music();
-                video.setFilePath(baseVideo.getFilePath());
-                video.setName(baseVideo.getName());
-                videos.add(video);
-            }
-        }
+        final List<Music> videos = MusicActivity.toMusicCopies(MusicListParser.getMusicList(
+                getResources().openRawResource(R.raw.sleeping_videos), MediaType.VIDEO));
         runOnUiThread(() -> {
             videoAdapter.setMusicList(videos);
             YouTubeApi api = YouTubeClient.getClient().create(YouTubeApi.class);

@@ -437,7 +437,7 @@ public class MusicActivity extends BaseActivity implements PlayerListener {
         return filePaths;
     }
 
-    private List<Music> toMusicCopies(List<BaseMusic> baseMusicList) {
+    static List<Music> toMusicCopies(List<BaseMusic> baseMusicList) {
         List<Music> musicList = new ArrayList<>();
         if (baseMusicList != null) {
             for (int j = 0; j < baseMusicList.size(); j++) {
