@@ -20,9 +20,13 @@ public class MusicListParser {
     private static final HashMap<MediaType, List<BaseMusic>> cache = new HashMap<>();
 
     public static List<BaseMusic> getMusicList(InputStream stream, MediaType mediaType) {
-        // A cached non-empty list is returned without reading the stream, and that stream is then
-        // left open.
+        // A cached non-empty list is returned without reading the stream, which is closed unread.
         if(cache.get(mediaType) != null && cache.get(mediaType).size() > 0){
+            try{
+                stream.close();
+            }catch (IOException e){
+                e.printStackTrace();
+            }
             return cache.get(mediaType);
         }
         // An empty cached list does not count as cached, so it is parsed again from the new

@@ -133,6 +133,14 @@ public final class AndroidHost {
         return current.get();
     }
 
+    /**
+     * Sends the current screen to the background and brings it back, as leaving the app for a
+     * moment does.
+     */
+    public void leaveAndReturn() {
+        current.pause().stop().restart().resume();
+    }
+
     public Activity current() {
         return current.get();
     }

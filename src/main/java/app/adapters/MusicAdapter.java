@@ -50,10 +50,13 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.clickListener = clickListener;
 
         // adSlots and loadedAds exist only when the flag is on. Every ad path checks the same flag
-        // first, so the flag must not change while the adapter is alive.
+        // first, so the flag must not change while the adapter is alive. The given list gets its
+        // empty ad slots as in setMusicList.
         if (RemoteConfigHelper.getBoolean("ADMOB_NATIVE_AD_LIST_SHOW")) {
             adSlots = new ArrayList<>();
             loadedAds = new ArrayList<>();
+            for (int i = 0; i < (musicList.size() - 1) / (adInterval - 1); i++)
+                adSlots.add(null);
         }
     }
 
@@ -131,8 +134,7 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // The count includes the ad slots, so adSlots must be sized by setMusicList before items
-        // are shown.
+        // The count includes the ad slots, which the constructor and setMusicList size.
         if (RemoteConfigHelper.getBoolean("ADMOB_NATIVE_AD_LIST_SHOW"))
             return musicList.size() + adSlots.size();
         return musicList.size();

@@ -50,10 +50,13 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.musicList = new ArrayList<>(musicList);
         this.clickListener = clickListener;
 
-        // adSlots and loadedAds exist only while the flag is on, and every ad path rechecks it.
+        // adSlots and loadedAds exist only while the flag is on, and every ad path rechecks it. The
+        // given list gets its empty ad slots as in setMusicList.
         if (RemoteConfigHelper.getBoolean("ADMOB_NATIVE_AD_LIST_SHOW")) {
             adSlots = new ArrayList<>();
             loadedAds = new ArrayList<>();
+            for (int i = 0; i < (musicList.size() - 1) / (adInterval - 1); i++)
+                adSlots.add(null);
         }
     }
 
@@ -128,7 +131,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        // The count includes the ad slots, which setMusicList sizes.
+        // The count includes the ad slots, which the constructor and setMusicList size.
         if (RemoteConfigHelper.getBoolean("ADMOB_NATIVE_AD_LIST_SHOW"))
             return musicList.size() + adSlots.size();
         return musicList.size();

@@ -60,6 +60,9 @@ public class AdRowsTest {
         List<RecyclerView.Adapter<RecyclerView.ViewHolder>> adapters = new ArrayList<>();
         adapters.add(musicAdapter);
         adapters.add(videoAdapter);
+        // a list handed to the constructor gets its ad slots too
+        assertEquals(10, new MusicAdapter(activity, activity, musics(7), (v, i) -> { }).getItemCount());
+        assertEquals(10, new VideoAdapter(activity, activity, musics(7), (v, i) -> { }).getItemCount());
 
         for (RecyclerView.Adapter<RecyclerView.ViewHolder> adapter : adapters) {
             // 7 rows and (7 - 1) / 2 ad slots, at positions 2, 5 and 8

@@ -54,7 +54,7 @@ public class NotificationPublisher extends BroadcastReceiver {
       // Derived from the package name, so the id stays the same on every post. The builder below
       // must be given this same id.
       final String CHANNEL_ID = "channel_" + context.getPackageName().hashCode();
-      final String channelName = context.getApplicationInfo().name;
+      final String channelName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
       final String channelDescription = "News about " + channelName;
 
       NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");

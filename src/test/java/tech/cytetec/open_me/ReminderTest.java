@@ -57,6 +57,8 @@ public class ReminderTest {
         assertEquals("Sleep well", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Line one\nLine two", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(0x7f07009c, notification.getSmallIcon().getResId());
+        // the reminder's channel carries the app's name
+        assertEquals("Sleep Sounds", notificationManager.getNotificationChannel(notification.getChannelId()).getName());
     }
 
     @Test

@@ -269,11 +269,8 @@ public class MusicActivity extends BaseActivity implements PlayerListener {
 
         dismissLoadingDialog();
 
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+        // The receiver stays registered while the screen is stopped, so durations that arrive
+        // then still reach the list.
         if (receiver != null) {
             unregisterReceiver(receiver);
             receiver = null;

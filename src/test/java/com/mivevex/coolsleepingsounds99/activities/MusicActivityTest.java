@@ -134,6 +134,14 @@ public class MusicActivityTest {
     }
 
     @Test
+    public void durationsShowAfterLeavingTheScreenBeforeTheyArrive() throws Exception {
+        MusicActivity activity = (MusicActivity) host.launch(new Intent(host.app, MusicActivity.class));
+        host.leaveAndReturn();
+        host.runUntilIdle();
+        assertEquals("1:01", text(row(activity, 0), R.id.mlTotalMsec));
+    }
+
+    @Test
     public void failingStreamShowsOneErrorToast() throws Exception {
         String path = musics.get(2).getFilePath();
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(180000, 0);
