@@ -1,4 +1,5 @@
-// Stand-in for Flurry analytics (not served here): accepts the set-up that MyApplication makes.
+// Stand-in for Flurry analytics: accepts the set-up that MyApplication makes. Maven Central serves
+// com.flurry.android:analytics, but under Robolectric it looks for its process in /proc/0/status.
 package com.flurry.android;
 
 import android.content.Context;

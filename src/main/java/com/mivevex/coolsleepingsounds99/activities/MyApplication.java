@@ -6,10 +6,10 @@ import android.util.Log;
 
 import androidx.multidex.MultiDex;
 
-import com.bugsnag.android.k;
+import com.bugsnag.android.Bugsnag;
 import com.flurry.android.FlurryAgent;
 import com.kochava.base.Tracker;
-import com.onesignal.na;
+import com.onesignal.OneSignal;
 
 import ads.AdPlacementRegistry;
 
@@ -45,10 +45,10 @@ public class MyApplication extends Application {
                 .build(this, "YOUR_FLURRY_API_KEY");
 
         // One Signal setup
-        na.a_2 builder = na.g(this);
-        builder.a(na.l.Notification);
-        builder.a(true);
-        builder.a();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
 
         // Kochava Setup
         Tracker.configure(new Tracker.Configuration(getApplicationContext())
@@ -56,7 +56,7 @@ public class MyApplication extends Application {
                 .setLogLevel(3));
 
         // Start Bugsnag
-        k.a(this);
+        Bugsnag.init(this);
 
         // Must run before any activity asks AdProvider for banners or native ads.
         AdFactory.initialize(this, AdPlacementRegistry.class, false);
