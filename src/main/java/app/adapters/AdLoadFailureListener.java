@@ -16,7 +16,7 @@ class AdLoadFailureListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int loadAdError) {
+    public void onAdFailedToLoad(int errorCode) {
         // Fired by the ad loader from loadAd when a native ad request fails.
         Log.e("MainActivity", "The previous native ad failed to load. Attempting"
                 + " to load another.");

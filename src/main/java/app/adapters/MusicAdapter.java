@@ -162,62 +162,60 @@ public class MusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == 0)
         {
             Music music = getMusic(toMusicIndex(position));
-            MusicViewHolder _holder = (MusicViewHolder)holder;
-            _holder.titleText.setText(music.getName());
+            MusicViewHolder musicHolder = (MusicViewHolder)holder;
+            musicHolder.titleText.setText(music.getName());
             if(music.isPlaying()){
-                _holder.playImage.setImageResource(R.drawable.pause);
+                musicHolder.playImage.setImageResource(R.drawable.pause);
             }
             else{
-                _holder.playImage.setImageResource(R.drawable.play);
+                musicHolder.playImage.setImageResource(R.drawable.play);
             }
 
-            _holder.durationText.setText(music.getTotalMsec());
+            musicHolder.durationText.setText(music.getTotalMsec());
         }
 
         else if (viewType == 1
                 && RemoteConfigHelper.getBoolean("ADMOB_NATIVE_AD_LIST_SHOW")) {
             if (position > 0){
-                AdViewHolder _holder = (AdViewHolder)holder;
+                AdViewHolder adHolder = (AdViewHolder)holder;
 
                 // Turns the position into a 1-based slot number. Position 2 is slot 1, and
                 // position 5 is slot 2.
                 int adIndex = (position + 1) / adInterval;
-                UnifiedNativeAd addSlot;
+                UnifiedNativeAd slotAd;
 
                 // A slot that is already filled keeps its ad across rebinds. An empty slot tries
                 // the cache.
                 if (adSlots != null && adSlots.size() >= adIndex) {
-                    addSlot = adSlots.get(adIndex - 1);
-                    if (addSlot == null) {
-                        final UnifiedNativeAd ad = takeCachedAd(position);
-                        addSlot = ad;
-                        if (ad != null) adSlots.set(adIndex - 1, ad);
+                    slotAd = adSlots.get(adIndex - 1);
+                    if (slotAd == null) {
+                        slotAd = takeCachedAd(position);
+                        if (slotAd != null) adSlots.set(adIndex - 1, slotAd);
                     }
                 }
                 else {
                     // A position beyond the presized slots grows the list, possibly with null.
-                    final UnifiedNativeAd ad = takeCachedAd(position);
-                    addSlot = ad;
-                    adSlots.add(ad);
+                    slotAd = takeCachedAd(position);
+                    adSlots.add(slotAd);
                 }
 
                 final RecyclerView.LayoutParams params =
-                        (RecyclerView.LayoutParams) _holder.itemView.getLayoutParams();
-                if (addSlot != null) {
+                        (RecyclerView.LayoutParams) adHolder.itemView.getLayoutParams();
+                if (slotAd != null) {
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    _holder.itemView.setVisibility(View.VISIBLE);
+                    adHolder.itemView.setVisibility(View.VISIBLE);
 
-                    NativeAdBinder.populateNativeAdView(addSlot, _holder.getAdView());
+                    NativeAdBinder.populateNativeAdView(slotAd, adHolder.getAdView());
                 } else {
                     // With no ad yet, the row is collapsed to zero size and hidden so it takes no
                     // space. The first branch restores the full size once an ad arrives.
                     params.height = 0;
                     params.width = 0;
-                    _holder.itemView.setVisibility(View.GONE);
+                    adHolder.itemView.setVisibility(View.GONE);
                 }
 
-                _holder.itemView.setLayoutParams(params);
+                adHolder.itemView.setLayoutParams(params);
             }
         }
     }

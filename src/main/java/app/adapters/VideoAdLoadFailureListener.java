@@ -16,7 +16,7 @@ class VideoAdLoadFailureListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int loadAdError) {
+    public void onAdFailedToLoad(int errorCode) {
         Log.e("MainActivity", "The previous native ad failed to load. Attempting"
                 + " to load another.");
         adapter.adLoader.isLoading();

@@ -158,53 +158,51 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (viewType == 0)
         {
             BaseMusic music = getMusic(toMusicIndex(position));
-            VideoAdapter.VideoViewHolder _holder = (VideoAdapter.VideoViewHolder) holder;
-            _holder.titleText.setText(music.getName());
-            _holder.durationText.setText(music.getTotalMsec());
+            VideoViewHolder videoHolder = (VideoViewHolder) holder;
+            videoHolder.titleText.setText(music.getName());
+            videoHolder.durationText.setText(music.getTotalMsec());
         }
 
         else if (viewType == 1
                 && RemoteConfigHelper.getBoolean("ADMOB_NATIVE_AD_LIST_SHOW")) {
             if (position > 0){
-                AdViewHolder _holder = (AdViewHolder)holder;
+                AdViewHolder adHolder = (AdViewHolder)holder;
 
                 // Gives a 1-based slot number: position 2 is slot 1, and position 5 is slot 2.
                 int adIndex = (position + 1) / adInterval;
-                UnifiedNativeAd addSlot;
+                UnifiedNativeAd slotAd;
 
                 // A filled slot keeps its ad. An empty one tries the cache, and positions past the
                 // presized list append to it.
                 if (adSlots != null && adSlots.size() >= adIndex) {
-                    addSlot = adSlots.get(adIndex - 1);
-                    if (addSlot == null) {
-                        final UnifiedNativeAd ad = takeCachedAd(position);
-                        addSlot = ad;
-                        if (ad != null) adSlots.set(adIndex - 1, ad);
+                    slotAd = adSlots.get(adIndex - 1);
+                    if (slotAd == null) {
+                        slotAd = takeCachedAd(position);
+                        if (slotAd != null) adSlots.set(adIndex - 1, slotAd);
                     }
                 }
                 else {
-                    final UnifiedNativeAd ad = takeCachedAd(position);
-                    addSlot = ad;
-                    adSlots.add(ad);
+                    slotAd = takeCachedAd(position);
+                    adSlots.add(slotAd);
                 }
 
                 final RecyclerView.LayoutParams params =
-                        (RecyclerView.LayoutParams) _holder.itemView.getLayoutParams();
-                if (addSlot != null) {
+                        (RecyclerView.LayoutParams) adHolder.itemView.getLayoutParams();
+                if (slotAd != null) {
                     params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                    _holder.itemView.setVisibility(View.VISIBLE);
+                    adHolder.itemView.setVisibility(View.VISIBLE);
 
-                    NativeAdBinder.populateNativeAdView(addSlot, _holder.getAdView());
+                    NativeAdBinder.populateNativeAdView(slotAd, adHolder.getAdView());
                 } else {
                     // With no ad available the row is collapsed to zero size and hidden. It is
                     // restored once an ad is bound.
                     params.height = 0;
                     params.width = 0;
-                    _holder.itemView.setVisibility(View.GONE);
+                    adHolder.itemView.setVisibility(View.GONE);
                 }
 
-                _holder.itemView.setLayoutParams(params);
+                adHolder.itemView.setLayoutParams(params);
             }
         }
     }
@@ -218,7 +216,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return new AdViewHolder(adView);
         }
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_video, parent, false);
-        return new VideoAdapter.VideoViewHolder(listItem);
+        return new VideoViewHolder(listItem);
     }
 
     /**

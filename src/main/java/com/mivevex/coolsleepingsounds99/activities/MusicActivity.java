@@ -97,8 +97,8 @@ public class MusicActivity extends BaseActivity implements PlayerListener {
                         AsyncTask.execute(() -> {
                             List<BaseMusic> baseMusicList = loadSleepingMusics();
                             if (baseMusicList != null) {
-                                for (int ii = 0; ii < baseMusicList.size(); ii++) {
-                                    BaseMusic music = baseMusicList.get(ii);
+                                for (int i = 0; i < baseMusicList.size(); i++) {
+                                    BaseMusic music = baseMusicList.get(i);
                                     if (hashMap.containsKey(music.getFilePath())) {
                                         music.setTotalMsec((String) hashMap.get(music.getFilePath()));
                                     }
@@ -187,8 +187,8 @@ public class MusicActivity extends BaseActivity implements PlayerListener {
                     SeekBar sb = (SeekBar) view;
                     // Divides before multiplying, so the remainder is lost: a 12345 ms track at
                     // 50% seeks to 123 * 50 = 6150 ms, not 6172.
-                    int duration = mediaService.getDuration() / 100 * sb.getProgress();
-                    mediaService.seekTo(duration);
+                    int position = mediaService.getDuration() / 100 * sb.getProgress();
+                    mediaService.seekTo(position);
                 }
             }
             return false;
