@@ -57,20 +57,20 @@ public class NotificationPublisher extends BroadcastReceiver {
       final String channelName = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
       final String channelDescription = "News about " + channelName;
 
-      NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-      Intent intent2 = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-      intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+      launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0, so only the
       // newest one is live.
-      PendingIntent activity = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_CANCEL_CURRENT);
+      PendingIntent contentIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
       // Notification channels exist only from API 26. Creating the channel on every post with the
       // same id updates the existing channel rather than adding one.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-        NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
-        mChannel.setDescription(channelDescription);
-        notificationManager.createNotificationChannel(mChannel);
+        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+        channel.setDescription(channelDescription);
+        notificationManager.createNotificationChannel(channel);
       }
       NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
       builder.setContentTitle(scheduler.getTitle());
@@ -79,7 +79,7 @@ public class NotificationPublisher extends BroadcastReceiver {
       builder.setLargeIcon(NotificationPublisher.drawableToBitmap(ContextCompat.getDrawable(context, context.getApplicationInfo().icon)));
       builder.setAutoCancel(true);
       builder.setTicker(scheduler.getTicker());
-      builder.setContentIntent(activity);
+      builder.setContentIntent(contentIntent);
       builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 
       // The fixed id 777 makes each reminder replace the previous one instead of stacking.

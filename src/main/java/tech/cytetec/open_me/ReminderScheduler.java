@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
 import org.apache.commons.text.StringEscapeUtils;
 
 /**
@@ -65,8 +67,7 @@ public class ReminderScheduler {
 
     public void refreshFromRemoteConfig() {
         ReminderSettings settings = null;
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig =
-                com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // A missing open_me_enabled key counts as enabled, so only an explicit false turns the
         // reminder off.
         if (!remoteConfig.getKeysByPrefix("open_me").contains("open_me_enabled") ||
@@ -121,11 +122,11 @@ public class ReminderScheduler {
         if (isEnabled()) {
             // Reschedule:
             long period = getPeriod() * 24L * 60 * 60 * 1000;
-            // Converts the wall-clock next_run to the elapsed-realtime clock, so despite its name
-            // this is an absolute trigger time. With next_run 3 days ahead and elapsed time at
-            // 10,000 ms, it is 259,210,000 ms. A past next_run fires promptly.
-            long initialDelay = getNextRun() + SystemClock.elapsedRealtime() - System.currentTimeMillis();
-            alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, initialDelay, period, alarmIntent);
+            // Converts the wall-clock next_run to the elapsed-realtime clock, an absolute trigger
+            // time. With next_run 3 days ahead and elapsed time at 10,000 ms, it is 259,210,000 ms.
+            // A past next_run fires promptly.
+            long firstTrigger = getNextRun() + SystemClock.elapsedRealtime() - System.currentTimeMillis();
+            alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, firstTrigger, period, alarmIntent);
         }
     }
 
