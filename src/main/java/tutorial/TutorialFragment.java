@@ -56,7 +56,7 @@ public class TutorialFragment extends Fragment {
         ImageView tfImage = view.findViewById(R.id.tfImage);
         TextView tfText = view.findViewById(R.id.tfText);
         ImageView sliderImg = view.findViewById(R.id.tfSlider);
-        adLayout = (FrameLayout) view.findViewById(R.id.nativeAdsFrameLayout);
+        adLayout = view.findViewById(R.id.nativeAdsFrameLayout);
 
         // Only positions 0 to 2 fill in content; any other value leaves the inflated layout's
         // default views.

@@ -30,7 +30,7 @@ public class AdmobInterstitialAd extends InterstitialAd {
         if (interstitial.isLoaded()) {
             interstitial.show();
         } else {
-            Log.w(AdmobInterstitialAd.class.getSimpleName(), "_show() called but not loaded.");
+            Log.w(AdmobInterstitialAd.class.getSimpleName(), "show() called but not loaded.");
             notifyClosed();
         }
     }

@@ -11,9 +11,9 @@ final class AdmobNativeLoadListener implements UnifiedNativeAd.OnUnifiedNativeAd
     /**
      * Receives each loaded native ad; nothing else is done with it here.
      */
-    final Consumer consumer;
+    final Consumer<UnifiedNativeAd> consumer;
 
-    AdmobNativeLoadListener(Consumer consumer) {
+    AdmobNativeLoadListener(Consumer<UnifiedNativeAd> consumer) {
         this.consumer = consumer;
     }
 

@@ -32,7 +32,7 @@ public class UnityInterstitialAd extends InterstitialAd {
         adPlacementContent.show(activity, new InterstitialShowListener(this));
       }
     } else {
-      Log.w("Abr/UnityInters", "_show called but placement is not ready!");
+      Log.w("Abr/UnityInters", "show called but placement is not ready!");
       notifyClosed();
     }
   }
